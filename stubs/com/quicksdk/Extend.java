@@ -40,10 +40,8 @@ public class Extend {
 
     public void callFunctionWithParams(Activity activity, int funcType, Object... params) {
         if (funcType == FUNC_SWITCH_ACCOUNT) {
-            UserInfo userInfo = new UserInfo(String.valueOf(params[0]), String.valueOf(params[1]),
-                    UUID.randomUUID().toString());
-            User.getInstance().userInfo = userInfo;
-            QuickSDK.getInstance().switchAccountNotifier.onSuccess(userInfo);
+            QuickSDK.getInstance().switchAccountNotifier.onSuccess(new UserInfo(String.valueOf(params[0]),
+                    String.valueOf(params[1]), UUID.randomUUID().toString()));
         }
     }
 }

@@ -17,8 +17,6 @@ public class User {
 
     private static final User INSTANCE = new User();
 
-    UserInfo userInfo;
-
     public static User getInstance() {
         return INSTANCE;
     }
@@ -30,12 +28,11 @@ public class User {
             uid = UUID.randomUUID().toString();
             preferences.edit().putString("uid", uid).apply();
         }
-        userInfo = new UserInfo(uid, "guest-" + uid.substring(0, 8), UUID.randomUUID().toString());
-        QuickSDK.getInstance().loginNotifier.onSuccess(userInfo);
+        QuickSDK.getInstance().loginNotifier.onSuccess(
+                new UserInfo(uid, "guest-" + uid.substring(0, 8), UUID.randomUUID().toString()));
     }
 
     public void logout(Activity activity) {
-        userInfo = null;
         QuickSDK.getInstance().logoutNotifier.onSuccess();
     }
 

@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
     boolean isCallLogin = false;
 
     private void initGameView() {
-        mGameView = (WebView) findViewById(R.id.web_view);
+        mGameView = findViewById(R.id.web_view);
         mGameView.getSettings().setJavaScriptEnabled(true);
         mGameView.getSettings().setSupportZoom(true);
         mGameView.getSettings().setBuiltInZoomControls(true);

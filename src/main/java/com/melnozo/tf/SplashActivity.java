@@ -1,6 +1,7 @@
 package com.melnozo.tf;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.quicksdk.QuickSdkSplashActivity;
 
@@ -9,8 +10,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white.
-        return -1;
+        return Color.WHITE;
     }
 
     @Override
